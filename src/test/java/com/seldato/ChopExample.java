@@ -37,7 +37,6 @@ public final class ChopExample {
     private final Map<BlockPos, String> standing = new LinkedHashMap<>();
     private int tick;
 
-    /** A server with FellingHandler on its bus, the world's blocks and the player online. */
     ChopExample(List<String> world, String item, String... flags) {
         server.register(FellingHandler.class);
         for (String line : world) {
